@@ -42,7 +42,8 @@ public class NotifResultReceiverTakhfifkadeh extends BroadcastReceiver {
 
             String message = "تعدادی تخفیف جدید در تخفیفکده وجود دارد که شما از آنها بی خبرید...";
 
-            notif.setLatestEventInfo(context, from, message, pendingIntent);
+            notif = Notification.Builder.recoverBuilder(context, notif).setContentTitle(from)
+                    .setContentText(message).setContentIntent(pendingIntent).build();
 
             long[] vibrate = {100, 200 ,100 ,350 ,100, 200, 100, 500}; // alternating pause/vibrate durations in ms
             // The pattern runs 1650 ms in total, starting with a 100 ms pause.

@@ -273,7 +273,7 @@ public class TabLastGroupSalesFragment extends Fragment {
 																		str[5],
 																		str[10],
 																		str[7],
-																		str[7],
+																		str[19],
 																		str[6],
 																		str[8],
 																		context);

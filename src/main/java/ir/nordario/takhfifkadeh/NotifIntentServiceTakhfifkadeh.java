@@ -73,6 +73,12 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
 
 
         context = this;
+        // an alarm may start this service where no screen has opened the database
+        if (StartActivity.mydatabase == null) {
+            mydatabase = new DataAccessData(this);
+            mydatabase.open();
+            StartActivity.mydatabase = mydatabase;
+        }
 
         SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
                 SoapEnvelope.VER11);

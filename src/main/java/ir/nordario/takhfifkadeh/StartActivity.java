@@ -2,7 +2,9 @@ package ir.nordario.takhfifkadeh;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -62,6 +64,10 @@ public class StartActivity extends Activity{
 		
 		mydatabase=new DataAccessData(this);
 		mydatabase.open();
+		// look for new discounts now and then, for the notification
+		((AlarmManager) getSystemService(ALARM_SERVICE)).setInexactRepeating(AlarmManager.RTC_WAKEUP,
+				System.currentTimeMillis() + AlarmManager.INTERVAL_HOUR, AlarmManager.INTERVAL_HOUR,
+				PendingIntent.getService(this, 0, new Intent(this, NotifIntentServiceTakhfifkadeh.class), 0));
 		
 		
 		final Handler errConnetct=new UIHandler();

@@ -64,7 +64,8 @@ public class DetailTabSalesFragment extends Fragment {
 		
 		List<SalesList> saleList2 = new Sales().List_show(context,Sales.storeID,"2");
 		
-		if (li.size() == 0) {
+		// only the type "0" rows are in so far, unless the view is being rebuilt
+		if (li.size() == saleList.size()) {
 			for (int i = 0; i < saleList2.size(); i++) {
 				arr_adap.add(saleList2.get(i));
 			}

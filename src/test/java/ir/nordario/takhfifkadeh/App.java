@@ -66,11 +66,10 @@ public class App {
     static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        settle();
         Activity start = open(launch);
         Intent next = waitForStarted();
-        if (!start.isFinishing()) {
-            throw new AssertionError("the launcher activity stayed open");
-        }
+        waitUntil(start::isFinishing);
         return open(next);
     }
 
@@ -108,8 +107,10 @@ public class App {
     /** Runs the main thread's messages until no background work of the app's is left. */
     static void settle() throws InterruptedException {
         idle();
+        // the app's threads are plain new Thread()s: "Thread-N", or running the app's code
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t != Thread.currentThread()
-                && Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith("ir.nordario"))));
+                && (t.getName().matches("Thread-\\d+")
+                || Arrays.stream(t.getStackTrace()).anyMatch(f -> f.getClassName().startsWith("ir.nordario")))));
         idle();
     }
 

@@ -81,16 +81,9 @@ public class App {
 
     /** Waits for the app's background work to start an activity, running the main thread's messages. */
     static Intent waitForStarted() throws InterruptedException {
-        for (int i = 0; i < 300; i++) {
-            idle();
-            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (intent != null) {
-                idle();
-                return intent;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("no activity was started");
+        waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main thread's messages until a condition holds. */

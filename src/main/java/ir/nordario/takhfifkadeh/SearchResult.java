@@ -216,8 +216,6 @@ public class SearchResult extends Activity {
 						envelope.dotNet =true;
 						envelope.setOutputSoapObject(Request);
 						
-						loading.setVisibility(View.VISIBLE);
-						
 						Thread thread=new Thread(new Runnable() {
 							@Override
 							public void run() {
@@ -267,6 +265,7 @@ public class SearchResult extends Activity {
 								
 						if (flag==false) {
 								flag=true;
+								loading.setVisibility(View.VISIBLE);
 								thread.start();
 							}
 						}

@@ -197,7 +197,6 @@ public class TabLastGroupSalesFragment extends Fragment {
 
 								envelope.dotNet = true;
 								envelope.setOutputSoapObject(Request);
-								loading.setVisibility(View.VISIBLE);
 
 								Thread thread = new Thread(new Runnable() {
 
@@ -332,6 +331,7 @@ public class TabLastGroupSalesFragment extends Fragment {
 								});
 								if (!flag) {
 									flag = true;
+									loading.setVisibility(View.VISIBLE);
 									thread.start();
 								}
 							}

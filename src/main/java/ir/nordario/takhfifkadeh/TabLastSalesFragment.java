@@ -184,7 +184,6 @@ public class TabLastSalesFragment extends Fragment {
 		           		 	envelope.dotNet = true;
 		           		 	envelope.setOutputSoapObject(Request);
 		           		 	
-		           		 	loading.setVisibility(View.VISIBLE);
 	                		Thread td = new Thread(new Runnable() {
 				    	    	public void run() {
 			           		 		try {
@@ -264,6 +263,7 @@ public class TabLastSalesFragment extends Fragment {
                 			// after a failure.
                 			if(!flag) {
 		           		 		flag = true;
+		           		 		loading.setVisibility(View.VISIBLE);
 		                		td.start();
                 			}
 	                    }

@@ -211,8 +211,6 @@ public class TabLastUserSalesFragment extends Fragment
     	            // Encodes the request the way the .asmx (.NET) service expects.
     	            envelope.dotNet = true;
     	            envelope.setOutputSoapObject(Request);
-    	            // Shown here and hidden again by setLoadingInvisible, readFromDB or UIHandler.
-    	            loading.setVisibility(View.VISIBLE);
     				// The network call runs off the main thread, which Android does not allow to
     				// do network I/O.
     				Thread	thread = new Thread(new Runnable()
@@ -293,6 +291,8 @@ public class TabLastUserSalesFragment extends Fragment
 		            if(!flag)
 		            {
 		            	flag=true;
+		            	// Shown here and hidden again by setLoadingInvisible, readFromDB or UIHandler.
+		            	loading.setVisibility(View.VISIBLE);
 		            	thread.start();
 		            }
 					}

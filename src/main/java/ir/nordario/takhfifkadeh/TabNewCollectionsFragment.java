@@ -212,8 +212,6 @@ public class TabNewCollectionsFragment extends Fragment {
 								envelope.dotNet = true;
 								envelope.setOutputSoapObject(Request);
 
-								loading.setVisibility(View.VISIBLE);
-
 								// This runs off the UI thread and must not touch views. All UI
 								// changes go through the handlers h, h2 and h3.
 								Thread thread = new Thread(new Runnable() {
@@ -314,6 +312,7 @@ public class TabNewCollectionsFragment extends Fragment {
 								// appending rows, and the catch block clears it on failure.
 								if (flag == false) {
 									flag = true;
+									loading.setVisibility(View.VISIBLE);
 									thread.start();
 								}
 							}

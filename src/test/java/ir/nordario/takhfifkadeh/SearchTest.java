@@ -10,8 +10,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 import android.widget.ListView;
 
+import ir.nordario.classes.Data;
 import ir.nordario.classes.Stores;
 
 import java.util.Arrays;
@@ -45,15 +47,18 @@ public class SearchTest {
 
     @Test
     public void aSearchListsTheServicesMatchingStores() throws Exception {
-        App.useNoService();
-        App.start();
         App.useService();
+        App.start();
+        new Data().Delete_data("Stores", "storeID", "1", context);
         Activity result = App.open(search("آفتاب"));
         App.settle();
 
         ListView lv = App.list(result.findViewById(android.R.id.content));
         assertEquals(Arrays.asList("فروشگاه آفتاب | پوشاک | تهران | پوشاک مردانه و زنانه"), App.rows(lv));
         assertEquals("info@aftab.example", new Stores().List_show(context, "1").getemail());
+        TabsTest.scrollToEnd(lv);
+        App.settle();
+        assertEquals(View.GONE, result.findViewById(R.id.searchResultLoadingTV).getVisibility());
 
         lv.performItemClick(null, 0, 0);
         Intent detail = shadowOf(result).getNextStartedActivity();

@@ -37,6 +37,8 @@ public class TabsTest {
     static final String[] TYPES = {"0", "1", "3", "2"};
     static final int[] SPINNERS = {R.id.mainTabLastSalesSpnr, R.id.mainTabLastNcSpnr, R.id.mainTabLastUserSalesSpnr,
             R.id.mainTabLastGroupSalesSpnr};
+    static final int[] LOADING = {R.id.mainTabLastSalesLoadingTV, R.id.mainTabLastNcLoadingTV,
+            R.id.mainTabLastUserSalesLoadingTV, R.id.mainTabLastGroupSalesLoadingTV};
 
     Context context = RuntimeEnvironment.getApplication();
     Activity main;
@@ -95,13 +97,21 @@ public class TabsTest {
     }
 
     @Test
-    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+    public void scrollingToTheEndAppendsTheNextPageThenHidesTheLoadingText() throws Exception {
         ListView lv = App.list(tab(0));
         scrollToEnd(lv);
         App.waitUntil(() -> lv.getAdapter().getCount() == 14);
 
         assertTrue(App.rows(lv).get(13).contains("حراج پایان فصل پیراهن"));
         assertEquals(14, new Sales().List_show(context, "0").size());
+        for (int t = 0; t < 4; t++) {
+            View view = tab(t);
+            for (int i = 0; i < 3; i++) {
+                scrollToEnd(App.list(view));
+                App.settle();
+            }
+            assertEquals(TABS[t], View.GONE, view.findViewById(LOADING[t]).getVisibility());
+        }
     }
 
     @Test

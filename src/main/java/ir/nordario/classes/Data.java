@@ -33,8 +33,7 @@ public class Data {
 
     /**
      * Builds "delete from T where a = ? and b = ?", pairing FieldName and val by index. val must
-     * be at least as long as FieldName. DoCommend catches its own SQL errors, so a failing
-     * statement still returns true here.
+     * be at least as long as FieldName. A statement that DoCommend could not run returns false.
      */
     public Boolean Delete_data(String Tablename, String[] FieldName, String[] val, Context con) {
 
@@ -49,7 +48,8 @@ public class Data {
                     sql += " and ";
 
             }
-            StartActivity.mydatabase.DoCommend(sql, args);
+            if (!StartActivity.mydatabase.DoCommend(sql, args))
+                return false;
         } catch (Exception ex) {
             return false;
 
@@ -59,7 +59,7 @@ public class Data {
 
     /**
      * Decodes the stream, writes it to fos as JPEG at quality 40, then closes fos. Every failure
-     * is caught and ignored, including an image that cannot be decoded.
+     * is caught and ignored, including an image that cannot be decoded; fos is closed all the same.
      */
     public void Write_pic(FileOutputStream fos, InputStream is) {
         try {
@@ -70,6 +70,7 @@ public class Data {
             fos.flush();
             fos.close();
         } catch (Exception ex) {
+            try { fos.close(); } catch (Exception e) { }
         }
 
     }
@@ -100,7 +101,7 @@ public class Data {
             sql += " );";
 
 
-            StartActivity.mydatabase.DoCommend(sql, args);
+            flag = StartActivity.mydatabase.DoCommend(sql, args);
 
         } catch (Exception ex) {
             Log.w("exception", ""+ex);
@@ -141,7 +142,8 @@ public class Data {
         try {
             String sql = "delete from " + TableName + " where " + FiledName + " = ?";
 
-            StartActivity.mydatabase.DoCommend(sql, new Object[]{String.valueOf(value)});
+            if (!StartActivity.mydatabase.DoCommend(sql, new Object[]{String.valueOf(value)}))
+                return false;
         } catch (Exception ex) {
             ex.printStackTrace();
             return false;
@@ -247,6 +249,7 @@ public class Data {
             fos.flush();
             fos.close();
         } catch (Exception ex) {
+            try { fos.close(); } catch (Exception e) { }
         }
 
     }

@@ -45,15 +45,20 @@ public class DataAccessData {
         }
     }
 
-    public void DoCommend(String sql, Object[] args) {
+    /**
+     * Errors are printed and swallowed; the result tells whether the statement ran.
+     */
+    public boolean DoCommend(String sql, Object[] args) {
         try {
 
             database.execSQL(sql, args);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
 
 
         }
+        return true;
     }
 
     /**
@@ -68,6 +73,7 @@ public class DataAccessData {
             Cursor c = database.rawQuery(sql, null);
 
             cursor = converter(c);
+            c.close();
 
 
         } catch (Exception ex) {
@@ -87,6 +93,7 @@ public class DataAccessData {
             Cursor c = database.rawQuery(sql, args);
 
             cursor = converter(c);
+            c.close();
 
 
         } catch (Exception ex) {

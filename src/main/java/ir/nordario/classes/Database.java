@@ -28,7 +28,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs only when the database file is first created. These table and column names must match
+     * Runs when the database file is first created, and from onUpgrade. These table and column names must match
      * the strings used by Cats, NewCollections and the raw queries. Every column is text except
      * Stores.catID, which is integer.
      */
@@ -47,7 +47,8 @@ public class Database extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Log.w("Constants", "Upgrading database, which will destroy all old data");
-        db.execSQL("DROP TABLE IF EXISTS " + database);
+        for (String table : new String[]{"Stores", "Sales", "Category", "NewCollections"})
+            db.execSQL("DROP TABLE IF EXISTS " + table);
         onCreate(db);
     }
 

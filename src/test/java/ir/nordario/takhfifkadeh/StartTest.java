@@ -12,6 +12,7 @@ import android.app.AlarmManager;
 import android.content.Context;
 
 import ir.nordario.classes.Data;
+import ir.nordario.classes.Database;
 import ir.nordario.classes.MyTools;
 import ir.nordario.classes.Sales;
 
@@ -64,6 +65,17 @@ public class StartTest {
 
         assertEquals(0, new Sales().Search_data("999", context).getCount());
         assertEquals(10, new Sales().List_show(context, "0").size());
+    }
+
+    @Test
+    public void anUpgradeRebuildsTheTablesEmpty() throws Exception {
+        App.useService();
+        App.start();
+        Database helper = new Database(context);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+
+        assertEquals(0, count("Stores"));
+        assertEquals(0, count("Sales"));
     }
 
     @Test

@@ -97,7 +97,7 @@ public class DiscountService {
         Map<String, String[]> stores = new HashMap<String, String[]>();
         List<String[]> entries = new ArrayList<String[]>();
         for (String line : Files.readAllLines(data, StandardCharsets.UTF_8)) {
-            String[] f = line.split(";");
+            String[] f = line.split(";", -1);
             if (f[0].equals("S")) {
                 stores.put(f[1], f);
             } else if (f[0].equals("E")) {

@@ -73,6 +73,7 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
 
 
         context = this;
+        flag = false;
         // an alarm may start this service where no screen has opened the database
         if (StartActivity.mydatabase == null) {
             mydatabase = new DataAccessData(this);
@@ -141,10 +142,10 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
                         // Rows without a semicolon are skipped.
                         if (results[k].contains(";")) {
 
-                            // Indices up to 19 are read, so a row needs 20 fields. split drops
-                            // trailing empty fields, so a row with an empty email also comes out
-                            // short. A short row throws and ends the whole run.
-                            String[] part = results[k].split(";");
+                            // Indices up to 19 are read, so a row needs 20 fields. The -1 keeps
+                            // trailing empty fields, such as an empty email. A short row throws
+                            // and ends the whole run.
+                            String[] part = results[k].split(";", -1);
 
                             saleLi = new SalesList();
                             ncLi = new NewCollectionsList();
@@ -175,6 +176,7 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
                                 if (cursor_nc.getCount() < 1) {
                                     flag = true;
                                 }
+                                cursor_nc.close();
 
 
                             } else {
@@ -196,6 +198,7 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
                                 if (cursor_sale.getCount() < 1) {
                                     flag = true;
                                 }
+                                cursor_sale.close();
 
                             }
 

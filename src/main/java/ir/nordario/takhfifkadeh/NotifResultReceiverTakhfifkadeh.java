@@ -20,7 +20,7 @@ public class NotifResultReceiverTakhfifkadeh extends BroadcastReceiver {
     public void onReceive(Context con, Intent intent) {
         context = con;
 
-        // Any failure while building the notification is swallowed, and nothing is shown.
+        // Any failure while building the notification is printed, and nothing is shown.
         try {
 
 
@@ -54,6 +54,7 @@ public class NotifResultReceiverTakhfifkadeh extends BroadcastReceiver {
             nm.notify(8151, notif);
 
         }catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

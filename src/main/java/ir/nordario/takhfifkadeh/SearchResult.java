@@ -157,7 +157,7 @@ public class SearchResult extends Activity {
 								Log.w("Search First^^^^^^^^^^^^^^^^",tmp[i]);
 								
 								if (tmp[i]!=null && tmp[i]!="" && tmp[i].contains(";")) {
-									String[]  separated = tmp[i].split(";");
+									String[]  separated = tmp[i].split(";", -1);
 									 StoresList = new StoresList();	
 									  byte[] bytePic = Base64.decode(separated[9], Base64.DEFAULT);
 									  FileOutputStream fos=context.openFileOutput(separated[0]+".jpg",Context.MODE_PRIVATE);
@@ -234,7 +234,7 @@ public class SearchResult extends Activity {
 											Log.w("Search First^^^^^^^^^^^^^^^^",tmp[i]);
 											
 											if (tmp[i]!=null && tmp[i]!="" && tmp[i].contains(";")) {
-												String[]  separated = tmp[i].split(";");
+												String[]  separated = tmp[i].split(";", -1);
 												 StoresList = new StoresList();	
 												  byte[] bytePic = Base64.decode(separated[9], Base64.DEFAULT);
 												  FileOutputStream fos=context.openFileOutput(separated[0]+".jpg",Context.MODE_PRIVATE);

@@ -112,7 +112,7 @@ public class StartActivity extends Activity{
 							Log.w("main act^^^^^^^^^^^^^^^^",tmp[i]);
 							
 							if (tmp[i]!=null && tmp[i]!="" && tmp[i].contains(";")) {
-								String[]  separated = tmp[i].split(";");
+								String[]  separated = tmp[i].split(";", -1);
 								
 								byte[] bytePic = Base64.decode(separated[9], Base64.DEFAULT);
 								  FileOutputStream fos=context.openFileOutput(separated[0]+".jpg",Context.MODE_PRIVATE);

@@ -236,7 +236,7 @@ public class TabLastGroupSalesFragment extends Fragment {
 															&& result[i]
 																	.contains(";")) {
 														String str[] = result[i]
-																.split(";");
+																.split(";", -1);
 														sales_list = new SalesList();
 
 														// ذخیره عکس

@@ -212,7 +212,7 @@ public class TabLastSalesFragment extends Fragment {
 								        		s[i] = response.getProperty(i).toString();
 												Log.w("Scroll^^^^^^^^^^^^^^^^", s[i]);
 										        if(s[i] != null && s[i] != "" && s[i].contains(";")){
-										        	String[] seperated = s[i].split(";");
+										        	String[] seperated = s[i].split(";", -1);
 													sales_list = new SalesList(); 
 
 													// Field 9 holds a Base64 picture. It is written to

@@ -242,7 +242,7 @@ public class TabLastUserSalesFragment extends Fragment
 			          		  Log.w("Scroll^^^^^^^^^^^^^^^^",Result[i]);
 			          		  if((Result[i]!=null)&&(Result[i]!="")&&(Result[i].contains(";")))
 				     		  {
-			          			  String[] getData=Result[i].split(";");
+			          			  String[] getData=Result[i].split(";", -1);
 									sales_list =new SalesList(); 
 									byte[] bytePic=Base64.decode(getData[9], Base64.DEFAULT); // decode picture
 			   					    // The picture is written to app-private storage as

@@ -251,7 +251,7 @@ public class TabNewCollectionsFragment extends Fragment {
 												// read. A shorter record throws, which lands in the
 												// catch and falls back to the local list.
 												String[] separated = propValues[i]
-														.split(";");
+														.split(";", -1);
 												nc_list = new NewCollectionsList();
 
 												// The picture is written as "<storeID>.jpg" in

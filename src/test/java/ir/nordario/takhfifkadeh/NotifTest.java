@@ -13,6 +13,7 @@ import android.content.Intent;
 
 import ir.nordario.classes.Data;
 import ir.nordario.classes.Sales;
+import ir.nordario.classes.Stores;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -71,6 +72,17 @@ public class NotifTest {
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
         App.open(open);
         assertNull(shadowOf(nm).getNotification(8151));
+    }
+
+    @Test
+    public void aStoreWithNoEmailIsStoredWithItsEntry() throws Exception {
+        Files.write(data, ("S;7;کتاب سرا;4;تهران;خیابان انقلاب پلاک 3;02166001122;09121110007;http://ketab.example;سارا نوری;کتاب;کتاب;\n"
+                + "E;128;7;0;تخفیف کتاب;1405/09/01;1405/09/10;10;20\n").getBytes(StandardCharsets.UTF_8), StandardOpenOption.APPEND);
+        fireAlarm();
+
+        assertEquals(1, new Sales().Search_data("128", context).getCount());
+        assertEquals("کتاب سرا", new Stores().List_show(context, "7").getstoreName());
+        assertEquals("", new Stores().List_show(context, "7").getemail());
     }
 
     @Test

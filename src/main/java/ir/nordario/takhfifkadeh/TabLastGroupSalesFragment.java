@@ -105,6 +105,8 @@ public class TabLastGroupSalesFragment extends Fragment {
 
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
+				// another city's list pages from its own end
+				flag = false;
 				arr_adap = new SalesRowViewer(context, li);
 				String temp = spinnerArrayAdapter.getItem(position);
 
@@ -219,6 +221,7 @@ public class TabLastGroupSalesFragment extends Fragment {
 											li2 = new ArrayList<SalesList>();
 											li2.clear();
 
+											// flag stays set: the list is at its end for this city
 											if (count == 0)
 												setLoadingInvisible
 														.sendMessage(setLoadingInvisible
@@ -324,8 +327,6 @@ public class TabLastGroupSalesFragment extends Fragment {
 											readFromDB
 													.sendMessage(readFromDB
 															.obtainMessage());
-
-											flag = false;
 										}
 									}
 								});
@@ -366,9 +367,11 @@ public class TabLastGroupSalesFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			loading.setVisibility(View.GONE);
+			flag = false;
 
 			arr_adap.clear();
-			List<SalesList> tmp = new Sales().List_show(context, "2");
+			List<SalesList> tmp = new Sales().List_show_bycity(context, "2",
+					spinnerArrayAdapter.getItem(citySpin.getSelectedItemPosition()));
 			if (li.size() == 0)
 				for (int i = 0; i < tmp.size(); i++)
 					arr_adap.add(tmp.get(i));

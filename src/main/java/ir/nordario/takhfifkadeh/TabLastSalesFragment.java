@@ -91,7 +91,9 @@ public class TabLastSalesFragment extends Fragment {
          			@Override
          			public void onItemSelected(AdapterView<?> adapter, View v, int i, long lng) {
          		    	// Choosing a city rebuilds the adapter from the local store for that city.
-         		    	// The list the scroll listener grows is therefore replaced by the new one.
+         		    	// The list the scroll listener grows is therefore replaced by the new one,
+         		    	// and its paging starts again.
+         		    	flag = false;
          		    	arr_adap = new SalesRowViewer(context, li);
          		    	String city = spinnerArrayAdapter.getItem(i);
          		    	List<SalesList> tmp = new Sales().List_show_bycity(context, "0", city);
@@ -201,7 +203,8 @@ public class TabLastSalesFragment extends Fragment {
 										li2.clear();
 
 										// An empty reply sends no UIHandler message. Only the
-										// loading text is hidden and a toast is shown.
+										// loading text is hidden and a toast is shown. flag
+										// stays set: the list is at its end for this city.
 										if (count == 0) {
 											Message loadingM = loadingHandler.obtainMessage();
 											loadingHandler.sendMessage(loadingM);
@@ -254,13 +257,12 @@ public class TabLastSalesFragment extends Fragment {
 										loadingHandler.sendMessage(loadingM);
 				    				    Message dbM = dbHandler.obtainMessage();
 				    				    dbHandler.sendMessage(dbM);
-                        				flag = false;
 				    				} 
 				    	    	}
 			           		 });
                 			// flag stops a second fetch thread from starting while one is running.
-                			// UIHandler clears it after adding rows, and the catch block clears it
-                			// after a failure.
+                			// UIHandler clears it after adding rows, readFromDB after a failure, and
+                			// picking a city after an empty reply.
                 			if(!flag) {
 		           		 		flag = true;
 		           		 		loading.setVisibility(View.VISIBLE);
@@ -297,16 +299,17 @@ public class TabLastSalesFragment extends Fragment {
       }
 
     /**
-     * Fallback after a failed fetch. It rebuilds the list from locally stored sales and attaches
-     * it to the list view again.
+     * Fallback after a failed fetch. It rebuilds the list from locally stored sales of the chosen
+     * city, attaches it to the list view again and allows another fetch.
      */
     public class readFromDB extends Handler{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
       	  	loading.setVisibility(View.GONE);
+            flag = false;
             arr_adap.clear();
-            List<SalesList> tmp = new Sales().List_show(context, "0");
+            List<SalesList> tmp = new Sales().List_show_bycity(context, "0", spinnerArrayAdapter.getItem(citySpin.getSelectedItemPosition()));
     		if(li.size()==0) {
         		for(int i = 0 ; i < tmp.size(); i++) {
             		arr_adap.add(tmp.get(i));

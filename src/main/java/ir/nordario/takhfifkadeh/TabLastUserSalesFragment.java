@@ -65,8 +65,9 @@ public class TabLastUserSalesFragment extends Fragment
 	Spinner citySpin;
 	List<SalesList> li = new ArrayList<SalesList>();
 	/**
-	 * True while a page fetch is running, so scroll events do not start a second one. It is
-	 * cleared after results are appended or after a failure.
+	 * True while a page fetch is running, so scroll events do not start a second one, and after
+	 * an empty reply. It is cleared after results are appended, after a failure, or when a city
+	 * is picked.
 	 */
 	boolean flag=false;
 	
@@ -99,7 +100,8 @@ public class TabLastUserSalesFragment extends Fragment
 			public void onItemSelected(AdapterView<?> parent, View view,int position, long id) 
 			{
 				// Each city change builds a fresh adapter over li and refills it from locally
-				// stored sales for that city.
+				// stored sales for that city, which pages from its own end.
+				flag=false;
 				arr_adap=new SalesRowViewer(context,li);
 				String city=spinnerArrayAdapter.getItem(position);
 				List<SalesList> tmp=new Sales().List_show_bycity(context, "3", city);
@@ -231,7 +233,8 @@ public class TabLastUserSalesFragment extends Fragment
 		    	            li2=new ArrayList<SalesList>();
 		    	            li2.clear();
 		    	            // An empty reply hides the loading text and shows the error toast.
-		    	            // Nothing is appended.
+		    	            // Nothing is appended, and flag stays set: the list is at its end
+		    	            // for this city.
 		    	            if(size==0)
 							   h3.sendMessage(h3.obtainMessage());
 							for(int i=0;i<size;i++)
@@ -276,12 +279,11 @@ public class TabLastUserSalesFragment extends Fragment
 						  {
 						   e2.printStackTrace();
 						   // On any failure the indicator is hidden and the error toast shown. The
-						   // list is then rebuilt from local data, and flag is reset so a later
-						   // scroll retries.
+						   // list is then rebuilt from local data, and readFromDB resets flag so a
+						   // later scroll retries.
 						   h3.sendMessage(h3.obtainMessage());
 						   
 						   h4.sendMessage(h4.obtainMessage());
-						   flag=false;
 						   return;
 						  }
 					   }
@@ -316,7 +318,7 @@ public class TabLastUserSalesFragment extends Fragment
 		}
 	}
 	/**
-	 * Replaces the adapter's rows with locally stored sales of type "3".
+	 * Replaces the adapter's rows with locally stored sales of type "3" in the chosen city.
 	 */
 	public class readFromDB extends Handler
 	{
@@ -324,8 +326,9 @@ public class TabLastUserSalesFragment extends Fragment
 		{
 		  super.handleMessage(msg);
 		  loading.setVisibility(View.GONE);
+		  flag=false;
 		  arr_adap.clear();
-		  List<SalesList> tmp=new Sales().List_show(context, "3");
+		  List<SalesList> tmp=new Sales().List_show_bycity(context, "3", spinnerArrayAdapter.getItem(citySpin.getSelectedItemPosition()));
     	  if(li.size()==0)
     	  {
 			   for(int i=0 ; i<tmp.size();i++)

@@ -106,7 +106,8 @@ public class TabNewCollectionsFragment extends Fragment {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// A Spinner reports its first selection too, so this replaces the list built below
-				// with rows for the chosen city from local storage.
+				// with rows for the chosen city from local storage, which pages from its own end.
+				flag = false;
 				arr_adap = new NcRowViewer(context, li);
 				String ci = spinnerArrayAdapter.getItem(position);
 				List<NewCollectionsList> tmp = new NewCollections()
@@ -232,7 +233,8 @@ public class TabNewCollectionsFragment extends Fragment {
 											li2.clear();
 
 											// With no properties, only the error toast is shown
-											// and no rows are appended.
+											// and no rows are appended. flag stays set: the list
+											// is at its end for this city.
 											if (count == 0)
 												h2.sendMessage(h2.obtainMessage());
 											for (int i = 0; i < count; i++) {
@@ -303,13 +305,13 @@ public class TabNewCollectionsFragment extends Fragment {
 											e.printStackTrace();
 											h2.sendMessage(h2.obtainMessage());
 											h3.sendMessage(h3.obtainMessage());
-											flag = false;
 										}
 									}
 								});
 								// onScroll fires many times while the bottom stays visible. Only
 								// one fetch runs while flag is set. UIHandler clears flag after
-								// appending rows, and the catch block clears it on failure.
+								// appending rows, readFromDB on failure, and picking a city after
+								// an empty reply.
 								if (flag == false) {
 									flag = true;
 									loading.setVisibility(View.VISIBLE);
@@ -354,8 +356,10 @@ public class TabNewCollectionsFragment extends Fragment {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			loading.setVisibility(View.GONE);
+			flag = false;
 			arr_adap.clear();
-			List<NewCollectionsList> tmp = new NewCollections().List_show(context);
+			List<NewCollectionsList> tmp = new NewCollections().List_show_byCity(context,
+					spinnerArrayAdapter.getItem(citySpin.getSelectedItemPosition()));
 			if (li.size() == 0) {
 				for (int i = 0; i < tmp.size(); i++)
 					arr_adap.add(tmp.get(i));

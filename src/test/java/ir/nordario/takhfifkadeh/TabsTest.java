@@ -19,6 +19,7 @@ import ir.nordario.classes.Sales;
 import ir.nordario.classes.SalesList;
 import ir.nordario.classes.Stores;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -115,11 +116,32 @@ public class TabsTest {
     }
 
     @Test
-    public void aFailedFetchShowsTheToastAndReloadsFromTheDatabase() throws Exception {
+    public void afterACitysLastPageAnotherCityStillFetches() throws Exception {
         for (int t = 0; t < 4; t++) {
-            ListView lv = App.list(tab(t));
+            View view = tab(t);
+            for (int c = 1; c <= 2; c++) {
+                ShadowToast.reset();
+                ((Spinner) view.findViewById(SPINNERS[t])).setSelection(c);
+                App.settle();
+                for (int i = 0; i < 3; i++) {
+                    scrollToEnd(App.list(view));
+                    App.settle();
+                }
+                // the service's empty page, past the city's last entry
+                assertEquals(TABS[t] + " " + c, "مشكل در برقراري ارتباط با سرور!!!", ShadowToast.getTextOfLatestToast());
+            }
+        }
+    }
+
+    @Test
+    public void aFailedFetchShowsTheToastAndReloadsTheCityFromTheDatabase() throws Exception {
+        for (int t = 0; t < 4; t++) {
+            View view = tab(t);
             App.settle();
             App.useNoService();
+            ((Spinner) view.findViewById(SPINNERS[t])).setSelection(Arrays.asList(new Stores().List_City(context)).indexOf("اصفهان"));
+            App.settle();
+            ListView lv = App.list(view);
             if (t == 1) {
                 new NewCollections().Insert_NC("90" + t, "2", "stored offline", "a", "b", context);
             } else {
@@ -130,7 +152,9 @@ public class TabsTest {
             App.settle();
 
             assertEquals("مشكل در برقراري ارتباط با سرور!!!", ShadowToast.getTextOfLatestToast());
-            assertTrue(TABS[t], App.rows(App.list(tab(t))).stream().anyMatch(row -> row.contains("stored offline")));
+            List<String> rows = App.rows(App.list(tab(t)));
+            assertTrue(TABS[t], rows.stream().anyMatch(row -> row.contains("stored offline")));
+            assertTrue(TABS[t], rows.stream().allMatch(row -> row.contains(" | اصفهان | ")));
             App.useService();
         }
     }

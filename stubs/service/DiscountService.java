@@ -37,7 +37,8 @@ import org.w3c.dom.Node;
  * app splits: store id, name, category id, city, address, tel, mobile, website, manager, Base64
  * picture, store description, entry id, entry description, from and to date, from and to
  * percent, type, category name, email. Entries go newest (highest id) first, a page at a time,
- * older than last_id ("-1": from the newest).
+ * older than last_id ("-1": from the newest). SearchShopByName pages by store, as the app sends
+ * the last store it lists: the stores' entries, highest store id first, below last_id.
  */
 public class DiscountService {
 
@@ -117,20 +118,21 @@ public class DiscountService {
                 return page(entries, stores, param(params, "last_id"), param(params, "discount_type"),
                         city.equals("-1") ? null : city, null);
             case "SearchShopByName":
+                entries.sort((a, b) -> Long.compare(Long.parseLong(b[2]), Long.parseLong(a[2])));
                 return page(entries, stores, param(params, "last_id"), null, null, param(params, "name"));
             default:
                 throw new IllegalArgumentException("no method " + method);
         }
     }
 
-    /** The next page of entries older than lastId; a null type, city or name leaves that out. */
+    /** The next page of entries older than lastId (with a name, of stores below it); a null type, city or name leaves that out. */
     static List<String> page(List<String[]> entries, Map<String, String[]> stores, String lastId, String type,
                              String city, String name) throws IOException {
         long last = Long.parseLong(lastId);
         List<String> records = new ArrayList<String>();
         for (String[] e : entries) {
             String[] s = stores.get(e[2]);
-            if (records.size() < PAGE && s != null && (last == -1 || Long.parseLong(e[1]) < last)
+            if (records.size() < PAGE && s != null && (last == -1 || Long.parseLong(name == null ? e[1] : e[2]) < last)
                     && (type == null || type.equals(e[3])) && (city == null || city.equals(s[4]))
                     && (name == null || s[2].contains(name))) {
                 records.add(String.join(";", s[1], s[2], s[3], s[4], s[5], s[6], s[7], s[8], s[9], picture(s[1]),

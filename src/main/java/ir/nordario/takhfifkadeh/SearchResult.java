@@ -149,7 +149,7 @@ public class SearchResult extends Activity {
 						li2=new ArrayList<StoresList>();
 						li2.clear();
 						
-						if (count==0){	loadingInvisibleHandler.sendMessage(loadingInvisibleHandler.obtainMessage());		}
+						if (count==0){	readDbHandler.sendMessage(readDbHandler.obtainMessage());		}
 						
 						for (int i = 0; i < count; i++) {
 							if(response.getProperty(i)!=null){
@@ -176,7 +176,8 @@ public class SearchResult extends Activity {
 							
 							
 						}
-						if (count>0){readDbHandler.sendMessage(uiHandler.obtainMessage());}
+						// UIHandler then allows the next page to be fetched
+						if (count>0){readDbHandler.sendMessage(uiHandler.obtainMessage()); uiHandler.sendMessage(uiHandler.obtainMessage());}
 					} catch (Exception e) {
 						e.printStackTrace();
 						loadingInvisibleHandler.sendMessage(loadingInvisibleHandler.obtainMessage());
@@ -213,6 +214,12 @@ public class SearchResult extends Activity {
 						pi.setType(String.class);
 						Request.addProperty(pi);
 						
+						PropertyInfo pi2 = new PropertyInfo(); 
+						pi2.setName("name");
+						pi2.setValue(query);
+						pi2.setType(String.class);
+						Request.addProperty(pi2);
+						
 						envelope.dotNet =true;
 						envelope.setOutputSoapObject(Request);
 						
@@ -240,7 +247,7 @@ public class SearchResult extends Activity {
 												  FileOutputStream fos=context.openFileOutput(separated[0]+".jpg",Context.MODE_PRIVATE);
 												  new Data().Write_pic_recive(fos, bytePic);
 												  Log.w("Separated length",String.valueOf(separated.length));
-												  new Stores().Insert_Store(separated[0], separated[1], separated[2], separated[0]+".jpg", separated[3], separated[4], separated[5],separated[10],separated[7],separated[7],separated[6],separated[8], context);
+												  new Stores().Insert_Store(separated[0], separated[1], separated[2], separated[0]+".jpg", separated[3], separated[4], separated[5],separated[10],separated[7],separated[19],separated[6],separated[8], context);
 												  if(separated[17].equals("1")){
 													  new NewCollections().Insert_NC(separated[11], separated[0], separated[12], separated[13], separated[14], context);
 												  }else{
@@ -253,7 +260,9 @@ public class SearchResult extends Activity {
 												}
 											}
 									}
-									if (count>0){loadingInvisibleHandler.sendMessage(uiHandler.obtainMessage());}
+									// the list is read again with the page's stores; an empty page leaves flag set
+									readDbHandler.sendMessage(uiHandler.obtainMessage());
+									if (count>0){uiHandler.sendMessage(uiHandler.obtainMessage());}
 								} catch (Exception e) {
 									e.printStackTrace();
 									loadingInvisibleHandler.sendMessage(loadingInvisibleHandler.obtainMessage());

@@ -1,6 +1,7 @@
 package ir.nordario.takhfifkadeh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -64,6 +65,36 @@ public class SearchTest {
         Intent detail = shadowOf(result).getNextStartedActivity();
         assertEquals(Detail.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("StoreID"));
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPagesStores() throws Exception {
+        App.useService();
+        App.start();
+        for (String store : new String[]{"1", "2", "3"}) {
+            new Data().Delete_data("Stores", "storeID", store, context);
+        }
+        Activity result = App.open(search("ا"));
+        App.settle();
+        ListView lv = App.list(result.findViewById(android.R.id.content));
+        // the first page has stores 6, 5 and 4; the rest come when the list is at its end
+        TabsTest.scrollToEnd(lv);
+        App.settle();
+
+        assertEquals(6, lv.getAdapter().getCount());
+        assertEquals("فروشگاه آفتاب | پوشاک | تهران | پوشاک مردانه و زنانه", App.rows(lv).get(5));
+        assertEquals("info@aftab.example", new Stores().List_show(context, "1").getemail());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aSearchThatFindsNothingShowsNoConnectionToast() throws Exception {
+        App.useService();
+        App.start();
+        App.open(search("کتاب"));
+        App.settle();
+
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -17,12 +17,14 @@ import ir.nordario.classes.MyTools;
 import ir.nordario.classes.Sales;
 
 import java.io.File;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 1: start and sync. */
@@ -53,6 +55,9 @@ public class StartTest {
             assertNotNull(new MyTools().getImageBitmap(store + ".jpg", context));
         }
         assertNull(ShadowToast.getTextOfLatestToast());
+        // the lists' queries close their SQLite cursors
+        assertTrue(ShadowCloseGuard.getErrors().stream().flatMap(e -> Arrays.stream(e.getStackTrace()))
+                .noneMatch(frame -> frame.getClassName().equals("android.database.sqlite.SQLiteCursor")));
     }
 
     @Test

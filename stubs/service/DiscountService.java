@@ -125,7 +125,10 @@ public class DiscountService {
         }
     }
 
-    /** The next page of entries older than lastId (with a name, of stores below it); a null type, city or name leaves that out. */
+    /**
+     * The next page of entries older than lastId (with a name, of stores below it); a null type,
+     * city or name leaves that out.
+     */
     static List<String> page(List<String[]> entries, Map<String, String[]> stores, String lastId, String type,
                              String city, String name) throws IOException {
         long last = Long.parseLong(lastId);

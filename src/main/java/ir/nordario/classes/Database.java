@@ -28,7 +28,7 @@ public class Database extends SQLiteOpenHelper {
     }
 
     /**
-     * Runs when the database file is first created, and from onUpgrade. These table and column names must match
+     * Runs when the database file is created or upgraded. These table and column names must match
      * the strings used by Cats, NewCollections and the raw queries. Every column is text except
      * Stores.catID, which is integer.
      */

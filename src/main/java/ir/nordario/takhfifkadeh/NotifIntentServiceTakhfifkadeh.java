@@ -254,10 +254,9 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
 
             for (int tedad = 0; tedad < liStores.size(); tedad++) {
 
-                // Flag 0 is Base64.DEFAULT. Malformed image text throws and stops the remaining
-                // inserts.
+                // Malformed image text throws and stops the remaining inserts.
                 byte[] imgArray = Base64.decode(liStores.get(tedad).getimage(),
-                        0);
+                        Base64.DEFAULT);
 
                 // MODE_PRIVATE overwrites any earlier image of the store. The same name is stored
                 // as the image column below.

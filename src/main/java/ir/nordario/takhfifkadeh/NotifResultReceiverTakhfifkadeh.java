@@ -33,7 +33,7 @@ public class NotifResultReceiverTakhfifkadeh extends BroadcastReceiver {
                     0, inte, 0);
 
             NotificationManager nm = (NotificationManager) context
-                    .getSystemService(context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
 
             Notification notif = new Notification(R.drawable.takhfifkadehnotif,
                     "تخفیف جدید در تخفیفکده", System.currentTimeMillis());

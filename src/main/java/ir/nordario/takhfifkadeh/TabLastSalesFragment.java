@@ -221,7 +221,7 @@ public class TabLastSalesFragment extends Fragment {
 													// Field 9 holds a Base64 picture. It is written to
 													// private storage as "<storeID>.jpg", the same name
 													// Insert_Store records.
-													byte[] picByte = Base64.decode(seperated[9], 0);
+													byte[] picByte = Base64.decode(seperated[9], Base64.DEFAULT);
 							        				FileOutputStream fos = context.openFileOutput(seperated[0] + ".jpg", Context.MODE_PRIVATE);
 							    			        new Data().Write_pic_recive(fos, picByte);
 

@@ -38,6 +38,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.ksoap2.SoapEnvelope;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 import org.ksoap2.serialization.SoapSerializationEnvelope;
@@ -186,7 +187,7 @@ public class TabLastUserSalesFragment extends Fragment
 					 lastSaleID=arr_adap.getItem(lastItem-1).getsaleID();
                     Log.w("LastNewsID*****************",String.valueOf(lastSaleID)+"--"+lastItem);
                     
-                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(110);
+                    SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
     	            SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
     	            PropertyInfo ProInfo1= new PropertyInfo();
     	            ProInfo1.setName("last_id");

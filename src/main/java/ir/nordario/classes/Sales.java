@@ -262,14 +262,14 @@ public class Sales {
 
 	/////////Search////////////// 
 	public MatrixCursor Search_data(String saleID, Context con) { 
-		MatrixCursor _Cursor = null;
+		MatrixCursor cursor = null;
 
 		try {
-			Data data2 = new Data();
-			_Cursor = data2.Searcher(TableName, "saleID", saleID,con);
+			Data data = new Data();
+			cursor = data.Searcher(TableName, "saleID", saleID,con);
 
 		} catch (Exception er) {	
 		}
-		return _Cursor;
+		return cursor;
 	}
 }

@@ -247,15 +247,15 @@ public class Stores {
     }
 	/////////Search////////////// 
 	public MatrixCursor Search_data(String storeID, Context con) { 
-		MatrixCursor _Cursor = null;
+		MatrixCursor cursor = null;
 
 		try {
-			Data data2 = new Data();
-			_Cursor = data2.Searcher(TableName, "storeID", storeID,con);
+			Data data = new Data();
+			cursor = data.Searcher(TableName, "storeID", storeID,con);
 
 		} catch (Exception er) {	
 		}
-		return _Cursor;
+		return cursor;
 	}
 
     /**

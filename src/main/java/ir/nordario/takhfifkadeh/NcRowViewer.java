@@ -36,16 +36,16 @@ public class NcRowViewer extends ArrayAdapter<NewCollectionsList> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
-		NewCollectionsList un;
+		NewCollectionsList collection;
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Every call inflates a fresh row; convertView is not reused.
 		View rowView = inflater.inflate(R.layout.nc_row, parent, false);
 
-		un = list.get(position);
+		collection = list.get(position);
 		// Both lookups run for every row each time it is drawn.
-		StoresList st=new Stores().List_show(context, un.getstoreID());
+		StoresList st=new Stores().List_show(context, collection.getstoreID());
 		CatsList ct=new Cats().List_show(context, st.getcatID());
 
 		TextView name= (TextView)rowView.findViewById(R.id.ncRowNameTV);
@@ -57,9 +57,9 @@ public class NcRowViewer extends ArrayAdapter<NewCollectionsList> {
 		
 		name.setText(st.getstoreName());
 		city.setText(st.getcity());
-		desc.setText(un.getdesc());
+		desc.setText(collection.getdesc());
 		cat.setText(ct.getcatName());
-		date.setText(un.getfromDate());
+		date.setText(collection.getfromDate());
 		ImageView iView;
 
 		iView =(ImageView)rowView.findViewById(R.id.ncRowImgV);

@@ -40,8 +40,8 @@ public class SalesRowViewer extends ArrayAdapter<SalesList> {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View rowView = inflater.inflate(R.layout.sale_row, parent, false);
 
-		SalesList un = list.get(position);
-		StoresList st = new Stores().List_show(context, un.getstoreID());
+		SalesList sale = list.get(position);
+		StoresList st = new Stores().List_show(context, sale.getstoreID());
 		CatsList ct = new Cats().List_show(context, st.getcatID());
 
 		TextView name = (TextView) rowView.findViewById(R.id.saleRowNameTV);
@@ -54,9 +54,9 @@ public class SalesRowViewer extends ArrayAdapter<SalesList> {
 		name.setText(st.getstoreName());
 		cat.setText(ct.getcatName());
 		city.setText(st.getcity());
-		desc.setText(un.getdesc());
-		date.setText(un.getfromDate() + " - " + un.gettoDate());
-		percent.setText(un.getfromPercent() + "% - " + un.gettoPercent() + "%");
+		desc.setText(sale.getdesc());
+		date.setText(sale.getfromDate() + " - " + sale.gettoDate());
+		percent.setText(sale.getfromPercent() + "% - " + sale.gettoPercent() + "%");
 
 		Bitmap bitmap = new MyTools().getImageBitmap(st.getimage(), context);
 		if (bitmap != null) {

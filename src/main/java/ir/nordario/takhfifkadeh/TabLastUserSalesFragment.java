@@ -79,9 +79,9 @@ public class TabLastUserSalesFragment extends Fragment
         context=lin_layout.getContext();
         // These handlers are created here on the main thread, so their handleMessage runs there.
         // The fetch thread uses them to touch views.
-        Handler h2=new UIHandler();
-		Handler h3=new setLoadingInvisible();
-		Handler h4=new readFromDB();
+        Handler uiHandler=new UIHandler();
+		Handler loadingHandler=new setLoadingInvisible();
+		Handler dbHandler=new readFromDB();
 		lv = ((ListView) lin_layout.findViewById(R.id.mainTabLastUserSalesLV));
 		loading=(TextView)lin_layout.findViewById(R.id.mainTabLastUserSalesLoadingTV);
 		citySpin=(Spinner)lin_layout.findViewById(R.id.mainTabLastUserSalesSpnr);
@@ -237,7 +237,7 @@ public class TabLastUserSalesFragment extends Fragment
 		    	            // Nothing is appended, and flag stays set: the list is at its end
 		    	            // for this city.
 		    	            if(size==0)
-							   h3.sendMessage(h3.obtainMessage());
+							   loadingHandler.sendMessage(loadingHandler.obtainMessage());
 							for(int i=0;i<size;i++)
 				            {
 		         		     if(response.getProperty(i)!=null)
@@ -274,7 +274,7 @@ public class TabLastUserSalesFragment extends Fragment
 					        // li2 is handed to UIHandler on the main thread, which appends it to
 					        // the adapter.
 					        if(size>0)
-							    h2.sendMessage(h2.obtainMessage());
+							    uiHandler.sendMessage(uiHandler.obtainMessage());
 					     } 
 					      catch(Exception e2)
 						  {
@@ -282,9 +282,9 @@ public class TabLastUserSalesFragment extends Fragment
 						   // On any failure the indicator is hidden and the error toast shown. The
 						   // list is then rebuilt from local data, and readFromDB resets flag so a
 						   // later scroll retries.
-						   h3.sendMessage(h3.obtainMessage());
+						   loadingHandler.sendMessage(loadingHandler.obtainMessage());
 						   
-						   h4.sendMessage(h4.obtainMessage());
+						   dbHandler.sendMessage(dbHandler.obtainMessage());
 						   return;
 						  }
 					   }

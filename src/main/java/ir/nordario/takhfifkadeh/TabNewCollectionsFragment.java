@@ -72,9 +72,9 @@ public class TabNewCollectionsFragment extends Fragment {
 
 		// A Handler made here is bound to the main thread's looper, so its handleMessage runs
 		// where views may be changed.
-		final Handler h = new UIHandler();
-		final Handler h2 = new setLoadingInvisible();
-		final Handler h3 = new readFromDB();
+		final Handler uiHandler = new UIHandler();
+		final Handler loadingHandler = new setLoadingInvisible();
+		final Handler dbHandler = new readFromDB();
 
 		lv = (ListView) lin_layout.findViewById(R.id.mainTabLastNcLV);
 		loading = (TextView) lin_layout.findViewById(R.id.mainTabLastNcLoadingTV);
@@ -150,8 +150,7 @@ public class TabNewCollectionsFragment extends Fragment {
 
 		// Paging on scroll is installed only if a connection exists now. onScroll checks again on
 		// every call and also requires StartActivity.network.
-		boolean wifiConnected = new MyTools().haveNetworkConnection(context);
-		if (wifiConnected) {
+		if (new MyTools().haveNetworkConnection(context)) {
 			this.lv.setOnScrollListener(new OnScrollListener() {
 
 				@Override
@@ -214,7 +213,7 @@ public class TabNewCollectionsFragment extends Fragment {
 								envelope.setOutputSoapObject(Request);
 
 								// This runs off the UI thread and must not touch views. All UI
-								// changes go through the handlers h, h2 and h3.
+								// changes go through uiHandler, loadingHandler and dbHandler.
 								Thread thread = new Thread(new Runnable() {
 									@Override
 									public void run() {
@@ -236,7 +235,7 @@ public class TabNewCollectionsFragment extends Fragment {
 											// and no rows are appended. flag stays set: the list
 											// is at its end for this city.
 											if (count == 0)
-												h2.sendMessage(h2.obtainMessage());
+												loadingHandler.sendMessage(loadingHandler.obtainMessage());
 											for (int i = 0; i < count; i++) {
 												if (response.getProperty(i) == null)
 													continue;
@@ -300,11 +299,11 @@ public class TabNewCollectionsFragment extends Fragment {
 											}
 
 											if (count > 0)
-												h.sendMessage(h.obtainMessage());
+												uiHandler.sendMessage(uiHandler.obtainMessage());
 										} catch (Exception e) {
 											e.printStackTrace();
-											h2.sendMessage(h2.obtainMessage());
-											h3.sendMessage(h3.obtainMessage());
+											loadingHandler.sendMessage(loadingHandler.obtainMessage());
+											dbHandler.sendMessage(dbHandler.obtainMessage());
 										}
 									}
 								});

@@ -60,11 +60,8 @@ public class NcRowViewer extends ArrayAdapter<NewCollectionsList> {
 		desc.setText(collection.getdesc());
 		cat.setText(ct.getcatName());
 		date.setText(collection.getfromDate());
-		ImageView iView;
-
-		iView =(ImageView)rowView.findViewById(R.id.ncRowImgV);
-		MyTools my=new MyTools();
-		Bitmap bitmap=my.getImageBitmap(st.getimage(),context);
+		ImageView iView =(ImageView)rowView.findViewById(R.id.ncRowImgV);
+		Bitmap bitmap=new MyTools().getImageBitmap(st.getimage(),context);
 
 
 		// When no bitmap is returned, the ImageView keeps whatever the nc_row layout gives it.

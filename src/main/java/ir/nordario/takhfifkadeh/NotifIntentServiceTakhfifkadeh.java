@@ -171,7 +171,7 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
                                 NewCollections db_nc = new NewCollections();
                                 // The lookup runs before the tables are cleared below, so it
                                 // compares against the previous contents.
-                                Cursor cursor_nc = db_nc.Search_data(saleID+"",context);
+                                Cursor cursor_nc = db_nc.Search_data(saleID,context);
 
                                 if (cursor_nc.getCount() < 1) {
                                     flag = true;
@@ -193,7 +193,7 @@ public class NotifIntentServiceTakhfifkadeh extends IntentService {
                                 lisales.add(saleLi);
 
                                 Sales db_sale= new Sales();
-                                Cursor cursor_sale = db_sale.Search_data(saleID+"",context);
+                                Cursor cursor_sale = db_sale.Search_data(saleID,context);
 
                                 if (cursor_sale.getCount() < 1) {
                                     flag = true;

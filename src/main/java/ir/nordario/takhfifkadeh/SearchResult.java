@@ -52,7 +52,6 @@ public class SearchResult extends Activity {
 	
 	ArrayAdapter<StoresList> arr_adap =null;
 	List<StoresList> li = new ArrayList<StoresList>();
-	StoresList StoresList;
 	
 	private Context context;
 	String query;
@@ -88,7 +87,7 @@ public class SearchResult extends Activity {
 	    handleIntent(intent);
 	}
 
-	@SuppressLint({ "HandlerLeak", "HandlerLeak" })
+	@SuppressLint("HandlerLeak")
 	private void handleIntent(Intent intent) {
 		if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
 	        query = intent.getStringExtra(SearchManager.QUERY);
@@ -158,7 +157,6 @@ public class SearchResult extends Activity {
 								
 								if (tmp[i]!=null && tmp[i]!="" && tmp[i].contains(";")) {
 									String[]  separated = tmp[i].split(";", -1);
-									 StoresList = new StoresList();	
 									  byte[] bytePic = Base64.decode(separated[9], Base64.DEFAULT);
 									  FileOutputStream fos=context.openFileOutput(separated[0]+".jpg",Context.MODE_PRIVATE);
 									  new Data().Write_pic_recive(fos, bytePic);
@@ -177,7 +175,7 @@ public class SearchResult extends Activity {
 							
 						}
 						// UIHandler then allows the next page to be fetched
-						if (count>0){readDbHandler.sendMessage(uiHandler.obtainMessage()); uiHandler.sendMessage(uiHandler.obtainMessage());}
+						if (count>0){readDbHandler.sendMessage(readDbHandler.obtainMessage()); uiHandler.sendMessage(uiHandler.obtainMessage());}
 					} catch (Exception e) {
 						e.printStackTrace();
 						loadingInvisibleHandler.sendMessage(loadingInvisibleHandler.obtainMessage());
@@ -242,7 +240,6 @@ public class SearchResult extends Activity {
 											
 											if (tmp[i]!=null && tmp[i]!="" && tmp[i].contains(";")) {
 												String[]  separated = tmp[i].split(";", -1);
-												 StoresList = new StoresList();	
 												  byte[] bytePic = Base64.decode(separated[9], Base64.DEFAULT);
 												  FileOutputStream fos=context.openFileOutput(separated[0]+".jpg",Context.MODE_PRIVATE);
 												  new Data().Write_pic_recive(fos, bytePic);
@@ -261,7 +258,7 @@ public class SearchResult extends Activity {
 											}
 									}
 									// the list is read again with the page's stores; an empty page leaves flag set
-									readDbHandler.sendMessage(uiHandler.obtainMessage());
+									readDbHandler.sendMessage(readDbHandler.obtainMessage());
 									if (count>0){uiHandler.sendMessage(uiHandler.obtainMessage());}
 								} catch (Exception e) {
 									e.printStackTrace();

@@ -34,7 +34,7 @@ public class StoresRowViewer extends ArrayAdapter<StoresList>{
 		View row=inflater.inflate(R.layout.store_row, parent,false);
 		StoresList r = list.get(position);
 		
-		new Sales().List_show_byStore(context,r.getstoreID()+"");
+		new Sales().List_show_byStore(context,r.getstoreID());
 		
 		///change item background
 			row.setBackgroundResource(R.drawable.customborder_sales);

@@ -73,9 +73,6 @@ public class TabLastGroupSalesFragment extends Fragment {
 				R.layout.fragment_main_tab_last_grupsales, container, false);
 		context = lin_layout.getContext();
 
-		LinearLayout spinnerLin = (LinearLayout) lin_layout
-				.findViewById(R.id.mainTabLastGroupSalesSpinnerLinearLayout);
-
 		UIHandler uiHandler = new UIHandler();
 		setLoadingInvisible setLoadingInvisible = new setLoadingInvisible();
 		readFromDB readFromDB = new readFromDB();
@@ -88,10 +85,8 @@ public class TabLastGroupSalesFragment extends Fragment {
 
 		ImageView img = (ImageView) lin_layout
 				.findViewById(R.id.mainTabLastGroupSalesImg);
-		AnimationUtils anim = new AnimationUtils();
-		img.startAnimation(anim.loadAnimation(context, R.anim.rotate));
-		anim = new AnimationUtils();
-		lv.startAnimation(anim.loadAnimation(context, R.anim.bounce_ltr));
+		img.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));
+		lv.startAnimation(AnimationUtils.loadAnimation(context, R.anim.bounce_ltr));
 		spinnerArrayAdapter = new ArrayAdapter<String>(context,
 				android.R.layout.simple_spinner_item, new Stores()
 						.List_City(context));
@@ -244,13 +239,11 @@ public class TabLastGroupSalesFragment extends Fragment {
 
 														// ذخیره عکس
 
-														byte[] bytePic;
-														bytePic = Base64
+														byte[] bytePic = Base64
 																.decode(str[9],
 																		Base64.DEFAULT);
 
-														FileOutputStream fos;
-														fos = context
+														FileOutputStream fos = context
 																.openFileOutput(
 																		str[0]
 																				+ ".jpg",

@@ -77,10 +77,8 @@ public class TabLastSalesFragment extends Fragment {
         loading = (TextView) lin_layout.findViewById(R.id.mainTabLastSalesLoadingTV);
     	citySpin = (Spinner)lin_layout.findViewById(R.id.mainTabLastSalesSpnr);
     	ImageView img = (ImageView) lin_layout.findViewById(R.id.mainTabLastSalesImg);
-    	AnimationUtils animate = new AnimationUtils();
-    	img.startAnimation(animate.loadAnimation(context, R.anim.rotate));
-    	animate = new AnimationUtils();
-    	lv.startAnimation(animate.loadAnimation(context, R.anim.bounce_btu));
+    	img.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));
+    	lv.startAnimation(AnimationUtils.loadAnimation(context, R.anim.bounce_btu));
 
         spinnerArrayAdapter = new ArrayAdapter<String>(context, android.R.layout.simple_spinner_item, new Stores().List_City(context));
 		spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -155,8 +153,7 @@ public class TabLastSalesFragment extends Fragment {
 	                    if (StartActivity.network && lastItem == totalItemCount && lastItem>0) {
 		                    lastSaleID = arr_adap.getItem(lastItem - 1).getsaleID();
 		                    Log.w("LastNewsID*****************", lastSaleID + "--" + lastItem);
-		           		 	final SoapSerializationEnvelope envelope;
-		           		 	envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		           		 	final SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		           		 	SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);
 
 		           		 	PropertyInfo propInfo2 = new PropertyInfo();

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
@@ -86,12 +85,8 @@ public class TabLastUserSalesFragment extends Fragment
 		loading=(TextView)lin_layout.findViewById(R.id.mainTabLastUserSalesLoadingTV);
 		citySpin=(Spinner)lin_layout.findViewById(R.id.mainTabLastUserSalesSpnr);
 		ImageView	img=(ImageView)lin_layout.findViewById(R.id.mainTabLastUserSalesImg);
-		AnimationUtils anim1=new AnimationUtils();
-		Animation an1=anim1.loadAnimation(context,R.anim.rotate);
-		img.startAnimation(an1);
-		AnimationUtils anim=new AnimationUtils();
-		Animation an=anim.loadAnimation(context,R.anim.bounce_btu);
-		lv.startAnimation(an);
+		img.startAnimation(AnimationUtils.loadAnimation(context,R.anim.rotate));
+		lv.startAnimation(AnimationUtils.loadAnimation(context,R.anim.bounce_btu));
         spinnerArrayAdapter = new ArrayAdapter<String>(context,android.R.layout.simple_spinner_item,new Stores().List_City(context));
         spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         citySpin.setAdapter(spinnerArrayAdapter);
@@ -185,7 +180,7 @@ public class TabLastUserSalesFragment extends Fragment
 					 // The id of the last shown sale goes to the server as last_id, so the reply
 					 // continues after it.
 					 lastSaleID=arr_adap.getItem(lastItem-1).getsaleID();
-                    Log.w("LastNewsID*****************",String.valueOf(lastSaleID)+"--"+lastItem);
+                    Log.w("LastNewsID*****************",lastSaleID+"--"+lastItem);
                     
                     SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
     	            SoapObject Request = new SoapObject(NAMESPACE, METHOD_NAME);

@@ -43,7 +43,6 @@ public class TabListener <T extends Fragment> implements ActionBar.TabListener {
 			// If it exists, simply attach it in order to show it
 			ft.attach(mFragment);
 		}
-		ActionBar bar=mActivity.getActionBar();
 	}
 
 	@Override

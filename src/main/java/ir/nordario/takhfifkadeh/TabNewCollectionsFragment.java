@@ -12,7 +12,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.AbsListView;
 import android.widget.AbsListView.OnScrollListener;
@@ -81,14 +80,8 @@ public class TabNewCollectionsFragment extends Fragment {
 		citySpin = (Spinner) lin_layout.findViewById(R.id.mainTabLastNcSpnr);
 		// New Collection Animation
 		ImageView img = (ImageView) lin_layout.findViewById(R.id.mainTabLastNCImg);
-		AnimationUtils aniCompose1 = new AnimationUtils();
-		Animation a1 = aniCompose1.loadAnimation(context,
-				R.anim.rotate);
-		img.startAnimation(a1);
-		AnimationUtils aniCompose2 = new AnimationUtils();
-		Animation a2 = aniCompose2.loadAnimation(context,
-				R.anim.bounce_ltr);
-		lv.startAnimation(a2);
+		img.startAnimation(AnimationUtils.loadAnimation(context, R.anim.rotate));
+		lv.startAnimation(AnimationUtils.loadAnimation(context, R.anim.bounce_ltr));
 
 		
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 7 and 8: the store detail screens. */
+/** The store detail screens. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 16 and 17: the new-discount check and its notification. */
+/** The new-discount check and its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 15: help, about, contact, the newsletter and sale registrations, and the menu. */
+/** Help, about, contact, the newsletter and sale registrations, and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: search by store name. */
+/** Search by store name. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

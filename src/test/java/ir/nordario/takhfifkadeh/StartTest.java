@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowCloseGuard;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: start and sync. */
+/** Start and sync. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
